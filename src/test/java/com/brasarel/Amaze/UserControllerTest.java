@@ -78,9 +78,12 @@ class UserControllerTest {
 	void resendReplacesVerificationToken() throws Exception {
 		Long user = register("resend@x.org", false);
 		String oldToken = eventListener.getToken();
-		call(get("/home/resendVerificationToken")).andExpect(content().string("verification token sent"));
+		register("other@x.org", false);
+		String otherToken = eventListener.getToken();
+		call(get("/home/resendVerificationToken?token=" + oldToken)).andExpect(content().string("verification token sent"));
 		call(get("/home/validateToken?token=" + oldToken)).andExpect(content().string("invalid"));
 		call(get("/home/validateToken?token=" + token("user_token", user))).andExpect(content().string("valid"));
+		call(get("/home/validateToken?token=" + otherToken)).andExpect(content().string("valid"));
 	}
 
 	@Test
@@ -90,10 +93,10 @@ class UserControllerTest {
 			call(post("/home/resetPassword"), "{\"email\":\"" + email + "\"}")
 					.andExpect(content().string("link for reset the password had sent to your mail"));
 		}
-		call(post("/home/savePassword?newPassword=pw2&token=" + token("password_reset_token", user)))
+		call(post("/home/savePassword?token=" + token("password_reset_token", user)), "{\"newPassword\":\"pw2\"}")
 				.andExpect(content().string("password reset successfull"));
 		assertThat(hasPassword(user, "pw2")).isTrue();
-		call(post("/home/savePassword?newPassword=pw3&token=unknown")).andExpect(content().string("invalid"));
+		call(post("/home/savePassword?token=unknown"), "{\"newPassword\":\"pw3\"}").andExpect(content().string("invalid"));
 	}
 
 	@Test

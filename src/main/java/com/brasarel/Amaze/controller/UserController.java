@@ -4,7 +4,6 @@ import com.brasarel.Amaze.dto.PasswordDto;
 import com.brasarel.Amaze.dto.UserDto;
 import com.brasarel.Amaze.entity.User;
 import com.brasarel.Amaze.entity.UserToken;
-import com.brasarel.Amaze.event.EventListener;
 import com.brasarel.Amaze.event.RegistrationCompleteEvent;
 import com.brasarel.Amaze.exception.UserNotFoundException;
 import com.brasarel.Amaze.service.UserService;
@@ -39,8 +38,6 @@ public class UserController {
 
 	@Autowired
 	private ApplicationEventPublisher publisher;
-	
-	 @Autowired private EventListener eventListener;
 
 	@PostMapping("/registration")
 	public String userRegistration(
@@ -64,8 +61,7 @@ public class UserController {
 	}
 
 	@GetMapping("/resendVerificationToken")
-	public String resendVerificationToken(HttpServletRequest request) {
-		String oldToken = eventListener.getToken();
+	public String resendVerificationToken(@RequestParam("token") String oldToken, HttpServletRequest request) {
 		UserToken userToken = userService.regenarateVerificationToken(oldToken);
 		resendVerificationMail(userToken.getToken(), applicationUrl(request));
 		return "verification token sent";
@@ -102,7 +98,7 @@ public class UserController {
 	}
 
 	@PostMapping("/savePassword")
-	public String savePassword(@RequestParam("token") String token, PasswordDto passwordDto) {
+	public String savePassword(@RequestParam("token") String token, @RequestBody PasswordDto passwordDto) {
 		String response = userService.validatePasswordResetToken(token);
 		if (response.equalsIgnoreCase("valid")) {
 			User user = userService.findByToken(token);
