@@ -67,8 +67,8 @@ public class UserController {
 		return "verification token sent";
 	}
 
-	private void resendVerificationMail(String newToken, String request) {
-		String url = request + "/validateToken?token=" + newToken;
+	private void resendVerificationMail(String newToken, String applicationUrl) {
+		String url = applicationUrl + "/validateToken?token=" + newToken;
 		log.info("new token link is: {}", url);
 	}
 

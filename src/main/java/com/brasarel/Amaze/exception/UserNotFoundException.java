@@ -4,7 +4,7 @@ public class UserNotFoundException extends Exception {
 	public UserNotFoundException() {
 	}
 
-	public UserNotFoundException(String string) {
-		super(string);
+	public UserNotFoundException(String message) {
+		super(message);
 	}
 }

@@ -8,6 +8,6 @@ import org.springframework.data.jpa.repository.JpaRepository;
 
 public interface PasswordResetTokenRepository extends JpaRepository<PasswordResetToken,Long> {
 
-	Optional<PasswordResetToken> findByToken(String string);
+	Optional<PasswordResetToken> findByToken(String token);
 
 }
