@@ -12,8 +12,7 @@ public class WebSecurityConfig {
 	private static final String[] WHITE_LIST_URLS = { "/home/*" };
 	@Bean
 	public PasswordEncoder passwordEncoder() {
-		BCryptPasswordEncoder bCryptPasswordEncoder = new BCryptPasswordEncoder(11);
-		return bCryptPasswordEncoder;
+		return new BCryptPasswordEncoder(11);
 	}
 
 	@Bean
