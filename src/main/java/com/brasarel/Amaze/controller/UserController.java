@@ -81,7 +81,7 @@ public class UserController {
 			if (user != null) {
 				String token = UUID.randomUUID().toString();
 				userService.createPasswordResetToken(token, user);
-				PasswordResetTokenMail(applicationUrl(request), token);
+				passwordResetTokenMail(applicationUrl(request), token);
 				return "link for reset the password had sent to your mail";
 			} else {
 				return "user not found";
@@ -91,7 +91,7 @@ public class UserController {
 		}
 	}
 
-	private String PasswordResetTokenMail(String applicationUrl, String token) {
+	private String passwordResetTokenMail(String applicationUrl, String token) {
 		String url = applicationUrl + "/savePassword?token=" + token;
 		log.info("password reset token link is: {}", url);
 		return url;
